@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JPanel;
 
 /** ヘルプアクションのコントロールを集中して配置するパネル
@@ -34,6 +35,13 @@ class InfoButtonPanel extends JPanel implements ActionListener{
 			  GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,1.0,0.0,
 			  0,0,0,0);
     this.add(filler1);
+
+    JButton info_button = new JButton(aLabel);
+    LayoutUtils.constrain(constraints,this,info_button,1,0,1,1,
+			  GridBagConstraints.NONE,GridBagConstraints.CENTER,0.0,0.0,
+			  0,0,0,0);
+    this.add(info_button);
+    info_button.addActionListener(this);
   }
 
   public void actionPerformed(ActionEvent aEvent) {
