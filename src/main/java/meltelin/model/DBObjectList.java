@@ -102,12 +102,12 @@ abstract public class DBObjectList {
         _rowsetMD.setDirection(1);
         reset();
 
-        // -1 marks the count as unknown under the new restriction. Passing a null restriction
+        // The cached count is read again under the new restriction. Passing a null restriction
         // throws.
-        _rowCount = -1;
         _restriction = rest;
         _rowsetMD.addFirstTerm(_rowsetMD.getColumnDef(rest.columnNumber),
                 rest.operator, rest.value);
+        _rowCount = getRowCount();
         fireDBListModelChanged(new DBListModelEvent(this));
     }
 

@@ -123,14 +123,14 @@ public class TitlesTableModel extends ListTableModelAdapter {
     case 3:
       try {
 	// An unparsable price only beeps and keeps the old value, but the title is still saved below.
-	title.setPrice(Double.valueOf((String)aObject));
+	title.setPrice(Double.valueOf(aObject.toString()));
       } catch (Exception ex) {
 	Toolkit.getDefaultToolkit().beep();
       }
       break;
     case 4:
       try {
-	title.setTerm(Long.valueOf((String)aObject).intValue());
+	title.setTerm(Long.valueOf(aObject.toString()).intValue());
       } catch (Exception ex) {
 	Toolkit.getDefaultToolkit().beep();
       }
