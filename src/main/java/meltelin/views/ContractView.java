@@ -150,6 +150,7 @@ class ContractView extends JPanel implements ActionListener {
                         2,
                         true
                     );
+                    _restore_index = -1;
                 } catch (PsqlException ex) {
                     ErrorMessage.showMessage(evt, ex);
                 }

@@ -134,6 +134,7 @@ class CustomerPanel extends JPanel implements ActionListener {
                     }
                     _customers.setSelectionIndex(_customers.getCurrentIndex());
                     setDeleteAvailable(true);
+                    _restore_index = -1;
                 } 
                 catch (PsqlException pe) {
                     ErrorMessage.showMessage(evt, pe);

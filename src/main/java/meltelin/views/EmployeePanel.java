@@ -117,6 +117,7 @@ class EmployeePanel extends JPanel implements ActionListener {
                     // select the row of the saved employee
                     _employees.setSelectionIndex(_employees.getCurrentIndex());
                     setDeleteAvailable(true);                    
+                    _restore_index = -1;
                 } 
                 catch (PsqlException pe) {
                     ErrorMessage.showMessage(evt, pe);
