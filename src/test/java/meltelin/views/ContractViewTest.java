@@ -17,7 +17,10 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import meltelin.TestDB;
 import meltelin.model.Contract;
@@ -28,6 +31,7 @@ import meltelin.model.Restriction;
 import meltelin.utils.InfoActionArea;
 
 /** The Rental Contracts screen. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ContractViewTest {
     static ContractsDialog dialog;
     static ContractView view;
@@ -183,5 +187,20 @@ class ContractViewTest {
         TestDB.run(() -> lines.getTableHeader().dispatchEvent(new MouseEvent(lines.getTableHeader(),
             MouseEvent.MOUSE_CLICKED, 0, InputEvent.SHIFT_DOWN_MASK | InputEvent.SHIFT_MASK, x, 5, 1, false)));
         assertEquals("Heat", cell(0, 1));
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void aFailedLineLeavesNoContract() throws Exception {
+        TestDB.sql("INSERT INTO Copies VALUES (2, 9, 0)",
+            "ALTER TABLE ContDetail ADD CONSTRAINT Small_Copy CHECK (CopyID < 9)");
+        int count = PVideoDB.instance().createDBObjectList(PVideoDB.CONTRACT_LIST).getRowCount();
+        TestDB.click(view, "New");
+        set(2, "AB");
+        set(3, "1");
+        add(2, 9);
+        assertEquals("Psql error occured!", TestDB.click(view, "Save").split("\n")[0]);
+        assertEquals(count, PVideoDB.instance().createDBObjectList(PVideoDB.CONTRACT_LIST).getRowCount());
+        TestDB.sql("ALTER TABLE ContDetail DROP CONSTRAINT Small_Copy");
     }
 }

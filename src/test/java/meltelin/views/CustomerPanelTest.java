@@ -120,4 +120,23 @@ class CustomerPanelTest {
         assertEquals(count - 1, customers.getRowCount());
         assertEquals(last - 1, customers.getSelectedIndex());
     }
+
+    @Test
+    void formChecksStopAtTheFirstBadField() throws Exception {
+        nav("Begin");
+        PhonePanel phones = TestDB.find(form, PhonePanel.class, p -> true);
+        assertEquals("Invalid work phone number.", TestDB.click(panel, "Save"));
+        TestDB.run(() -> phones.setHomePhone("555-12"));
+        assertEquals("Invalid home phone number.", TestDB.click(panel, "Save"));
+        TestDB.run(() -> TestDB.find(form, AddressPanel.class, p -> true).setCity(""));
+        assertEquals("Missing city data.", TestDB.click(panel, "Save"));
+        TestDB.run(() -> TestDB.find(form, JTextField.class, f -> f.getText().equals("1/1/27")).setText("soon"));
+        TestDB.click(panel, "Refresh");
+        TestDB.run(() -> {
+            phones.setWorkPhone("512-555-0199");
+            TestDB.find(form, JTextField.class, f -> f.getText().equals("1/1/27")).setText("soon");
+        });
+        assertEquals("Invalid expiration date.", TestDB.click(panel, "Save"));
+        TestDB.click(panel, "Refresh");
+    }
 }
