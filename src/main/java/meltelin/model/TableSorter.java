@@ -20,7 +20,7 @@ public class TableSorter
 		extends TableMap
 {
 
-int[] indexes;
+public int[] indexes;
 Vector sortingColumns = new Vector();
 boolean ascending = true;
 int compares;

@@ -22,6 +22,7 @@ import pervasive.database.PsqlException;
 
 import meltelin.model.ContractList;
 import meltelin.model.ContractTitleList;
+import meltelin.model.TableSorter;
 import meltelin.model.TitleCopy;
 import meltelin.model.TitleCopyList;
 import meltelin.model.TitleList;
@@ -47,7 +48,7 @@ class TitlesRentedView extends JPanel
 	private TitleList _titles;
 	private TitleCopyList _titleCopies;
 	/**
-	 * Row chosen in the table, or -1 when none; written by the selection listener and read by the
+	 * Model row chosen in the table, or -1 when none; written by the selection listener and read by the
 	 * Delete button.
 	 */
 	private int _selectedIndex = -1;
@@ -170,12 +171,13 @@ class TitlesRentedView extends JPanel
 			{
 				public void valueChanged(ListSelectionEvent e) 
 				{
-					// Only the first index of the changed range is checked; if that row is not
-					// selected, Delete is disabled and the stored index is reset to -1.
-					if(titlesTableView.isRowSelected(e.getFirstIndex())) 
+					// The selected view row is mapped to its model row through the sorter; with
+					// no row selected, Delete is disabled and the stored index is reset to -1.
+					int row = titlesTableView.table.getSelectedRow();
+					if(row != -1) 
 					{
 						_deleteBtn.setEnabled(true);
-						_selectedIndex = e.getFirstIndex();
+						_selectedIndex = ((TableSorter)titlesTableView.getModel()).indexes[row];
 					}
 					else	
 					{

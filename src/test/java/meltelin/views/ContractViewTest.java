@@ -133,6 +133,9 @@ class ContractViewTest {
         set(1, "soon");
         assertEquals("Invalid date format", TestDB.click(view, "Save"));
         set(1, "12/17/26");
+        set(0, "");
+        assertEquals("Missing contract number", TestDB.click(view, "Save"));
+        set(0, "0");
         set(3, "");
         assertEquals("Missing card number.", TestDB.click(view, "Save"));
         set(3, "99");
@@ -187,6 +190,18 @@ class ContractViewTest {
         TestDB.run(() -> lines.getTableHeader().dispatchEvent(new MouseEvent(lines.getTableHeader(),
             MouseEvent.MOUSE_CLICKED, 0, InputEvent.SHIFT_DOWN_MASK | InputEvent.SHIFT_MASK, x, 5, 1, false)));
         assertEquals("Heat", cell(0, 1));
+    }
+
+    @Test
+    void deleteRemovesTheSelectedLineOfASortedTable() throws Exception {
+        int x = lines.getColumnModel().getColumn(0).getWidth() + 5;
+        TestDB.run(() -> lines.getTableHeader().dispatchEvent(new MouseEvent(lines.getTableHeader(),
+            MouseEvent.MOUSE_CLICKED, 0, 0, x, 5, 1, false)));
+        TestDB.run(() -> lines.setRowSelectionInterval(1, 1));
+        TestDB.run(() -> lines.setRowSelectionInterval(0, 0));
+        TestDB.click(TestDB.find(view, TitlesRentedView.class, v -> true), "Delete");
+        assertEquals("Heat", cell(0, 1));
+        TestDB.click(view, "Refresh");
     }
 
     @Test
