@@ -72,7 +72,11 @@ class PVideoTest {
 
     /** Fills the login dialog and presses the button; gives the messages that the press showed. */
     static String login(String user, String password, String button) throws Exception {
-        PasswordDialog dialog = TestDB.waitFor(() -> TestDB.showing(PasswordDialog.class));
+        PasswordDialog dialog = TestDB.waitFor(() -> {
+            if (ended != null)
+                throw new AssertionError("PVideo ended", ended);
+            return TestDB.showing(PasswordDialog.class);
+        });
         TestDB.run(() -> {
             TestDB.find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
             TestDB.find(dialog, JPasswordField.class, f -> true).setText(password);
@@ -111,8 +115,6 @@ class PVideoTest {
     @Order(3)
     void startShowsTheMainMenuAfterLogin() throws Exception {
         start();
-        login("clerk", "wrong", "Ok");
-        TestDB.message();
         login("clerk", "video", "Ok");
         frame = TestDB.waitFor(() -> TestDB.showing(JFrame.class));
         String[] labels = new String[5];

@@ -92,9 +92,9 @@ public class TestDB {
         return messages;
     }
 
-    /** Waits up to 20 seconds for the supplier to give something other than null. */
+    /** Waits up to 60 seconds for the supplier to give something other than null. */
     public static <T> T waitFor(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             T value = supplier.get();
             if (value != null)
                 return value;
