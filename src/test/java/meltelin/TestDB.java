@@ -11,6 +11,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
@@ -90,6 +91,21 @@ public class TestDB {
         if (failure[0] != null)
             throw new RuntimeException(failure[0]);
         return messages;
+    }
+
+    /** Builds a screen on the event thread. */
+    public static <T> T build(Callable<T> screen) throws Exception {
+        Object[] built = new Object[1];
+        run(() -> {
+            try {
+                built[0] = screen.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T result = (T) built[0];
+        return result;
     }
 
     /** Waits up to 60 seconds for the supplier to give something other than null. */

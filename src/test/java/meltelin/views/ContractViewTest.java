@@ -50,13 +50,7 @@ class ContractViewTest {
             "INSERT INTO Contracts VALUES (1, 1, DATE '2026-12-01', 'AB'), (2, 2, DATE '2026-12-02', 'CD'),"
             + " (3, 2, DATE '2026-12-03', 'CD')",
             "INSERT INTO ContDetail VALUES (1, 1, 1), (1, 2, 2), (2, 2, 1), (3, 1, 1)");
-        TestDB.run(() -> {
-            try {
-                dialog = new ContractsDialog(new JFrame());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        dialog = TestDB.build(() -> new ContractsDialog(new JFrame()));
         view = TestDB.find(dialog, ContractView.class, v -> true);
         contracts = (ContractList) PVideoDB.instance().getSharedDBObjectList(PVideoDB.CONTRACT_LIST);
         lines = TestDB.find(dialog, JTable.class, t -> true);

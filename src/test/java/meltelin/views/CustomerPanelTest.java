@@ -30,13 +30,7 @@ class CustomerPanelTest {
             + " DATE '2026-01-01'), (3, 'Brown', 'Cy', '3 Elm St', NULL, 'Waco', 'TX', '76701',"
             + " '254-555-0104', '254-555-0105', 1, X'00', DATE '2026-01-01')",
             "INSERT INTO Contracts VALUES (1, 1, DATE '2026-12-01', 'AB')");
-        TestDB.run(() -> {
-            try {
-                panel = new CustomerPanel();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        panel = TestDB.build(() -> new CustomerPanel());
         form = TestDB.find(panel, CustomerView.class, v -> true);
         customers = (CustomerList) PVideoDB.instance().getSharedDBObjectList(PVideoDB.CUSTOMER_LIST);
     }

@@ -26,13 +26,7 @@ class EmployeePanelTest {
             + " 'Austin', 'TX', '78701', 0), ('CD', '222-22-2222', 'Cole', 'Cy', '2 Oak St', NULL, 'Austin',"
             + " 'TX', '78701', 0), ('EF', '333-33-3333', 'Ellis', 'Ed', '3 Elm St', 'Apt 4', 'Waco', 'TX',"
             + " '76701', 0)");
-        TestDB.run(() -> {
-            try {
-                panel = new EmployeePanel();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        panel = TestDB.build(() -> new EmployeePanel());
         id = TestDB.find(panel, EmployeeIDPanel.class, p -> true);
         employees = (EmployeeList) PVideoDB.instance().getSharedDBObjectList(PVideoDB.EMPLOYEE_LIST);
     }

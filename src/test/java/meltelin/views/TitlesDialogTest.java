@@ -39,13 +39,7 @@ class TitlesDialogTest {
         TestDB.sql("INSERT INTO Titles VALUES (1, 'Alien', 5, 2.5, 2), (2, 'Heat', 1, 3.0, 3)",
             "INSERT INTO Copies VALUES (1, 1, 0), (1, 2, 0)",
             "INSERT INTO ContDetail VALUES (1, 1, 1)");
-        TestDB.run(() -> {
-            try {
-                dialog = new TitlesDialog(new JFrame());
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        dialog = TestDB.build(() -> new TitlesDialog(new JFrame()));
         titles = TestDB.find(dialog, JTable.class, t -> t.getModel() instanceof TitlesTableModel);
         copies = TestDB.find(dialog, JTable.class, t -> t.getModel() instanceof TitleCopiesTableModel);
         titleList = (TitleList) PVideoDB.instance().getSharedDBObjectList(PVideoDB.TITLE_LIST);
