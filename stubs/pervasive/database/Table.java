@@ -41,7 +41,7 @@ public class Table {
                 int length = rs.getInt(3);
                 columns.add(new ColumnDef(rs.getString(1), columns.size(),
                         typeCode(rs.getString(2), "YES".equals(rs.getString(4))),
-                        rs.wasNull() || length == 0 ? 4 : length));
+                        length == 0 ? 4 : length));
             }
         } catch (SQLException e) {
             throw PsqlException.from(e);
