@@ -137,8 +137,9 @@ public class TestDB {
             return null;
         });
         _closed.add(dialog);
+        String text = String.valueOf(find(dialog, JOptionPane.class, p -> true).getMessage());
         SwingUtilities.invokeLater(dialog::dispose);
-        return String.valueOf(find(dialog, JOptionPane.class, p -> true).getMessage());
+        return text;
     }
 
     /** Clicks the button with that text inside root; gives the messages the click showed. */

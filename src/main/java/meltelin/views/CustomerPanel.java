@@ -74,6 +74,9 @@ class CustomerPanel extends JPanel implements ActionListener {
             new ListTableModelAdapter(_customers, _columnHeadings, _columnNames);
         ListTableView list = new ListTableView(_customers, listAdapter, _columnHeadings, _columnNames,
                 new Dimension(300, 1), "Listing");
+        // The listing keeps its first width: with a viewport 1 pixel high, its first row would
+        // widen it by a scroll bar and squeeze the form to its minimum size on the next layout.
+        list.setPreferredSize(list.getPreferredSize());
         LayoutUtils.constrain(constraints, this, list, 0,0, 1,2,
                 GridBagConstraints.BOTH, GridBagConstraints.CENTER,
                 1.0, 1.0, 0,0,0,0);

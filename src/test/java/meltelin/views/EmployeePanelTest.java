@@ -3,10 +3,15 @@ package meltelin.views;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import java.awt.Container;
+
 import javax.swing.JButton;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 import meltelin.TestDB;
 import meltelin.model.Employee;
@@ -14,6 +19,7 @@ import meltelin.model.EmployeeList;
 import meltelin.model.PVideoDB;
 
 /** The Employee Information screen. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EmployeePanelTest {
     static EmployeePanel panel;
     static EmployeeIDPanel id;
@@ -49,19 +55,25 @@ class EmployeePanelTest {
         assertEquals("Employee \"ZZ\" not found.", find("ZZ"));
     }
 
-    @Test
-    void newEmployeeIsCheckedSavedInOrderAndDeleted() throws Exception {
-        TestDB.click(panel, "New");
+    /** Clicks New inside root and fills in the form. */
+    static void fillNew(Container root, String initials, String ssn, String lastName) throws Exception {
+        TestDB.click(root, "New");
         TestDB.run(() -> {
-            id.setInitials("BB");
-            id.setSSN("444-44");
-            NamePanel names = TestDB.find(panel, NamePanel.class, p -> true);
-            names.setLastName("Baker");
+            EmployeeIDPanel ids = TestDB.find(root, EmployeeIDPanel.class, p -> true);
+            ids.setInitials(initials);
+            ids.setSSN(ssn);
+            NamePanel names = TestDB.find(root, NamePanel.class, p -> true);
+            names.setLastName(lastName);
             names.setFirstName("Bea");
-            AddressPanel address = TestDB.find(panel, AddressPanel.class, p -> true);
+            AddressPanel address = TestDB.find(root, AddressPanel.class, p -> true);
             address.setStreet1("4 Pine St");
             address.setZip("78702");
         });
+    }
+
+    @Test
+    void newEmployeeIsCheckedSavedInOrderAndDeleted() throws Exception {
+        fillNew(panel, "BB", "444-44", "Baker");
         assertEquals("Invalid SSN number.", TestDB.click(panel, "Save"));
         TestDB.run(() -> id.setSSN("444-44-4444"));
         assertNull(TestDB.click(panel, "Save"));
@@ -85,5 +97,26 @@ class EmployeePanelTest {
         Employee saved = ((EmployeeList) PVideoDB.instance().createDBObjectList(PVideoDB.EMPLOYEE_LIST))
             .findEmployee("AB");
         assertEquals("Alan", saved.getFirstName());
+    }
+
+    /** Runs last, because it empties the table that the other tests read. */
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void formKeepsItsWidthWhenTheEmptyListGetsItsFirstEmployee() throws Exception {
+        while (employees.getRowCount() > 0) {
+            TestDB.run(() -> employees.setSelectionIndex(0));
+            TestDB.click(panel, "Delete");
+        }
+        EmployeesDialog dialog = TestDB.build(() -> new EmployeesDialog(null));
+        EmployeeView form = TestDB.find(dialog, EmployeeView.class, v -> true);
+        int width = form.getWidth();
+        fillNew(dialog, "GH", "555-55-5555", "Gray");
+        assertNull(TestDB.click(dialog, "Save"));
+        TestDB.run(() -> {
+            form.invalidate();
+            dialog.validate();
+        });
+        assertEquals(width, form.getWidth());
+        TestDB.run(dialog::dispose);
     }
 }
