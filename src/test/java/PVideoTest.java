@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
@@ -70,7 +71,10 @@ class PVideoTest {
         return t;
     }
 
-    /** Fills the login dialog and presses the button; gives the messages that the press showed. */
+    /**
+     * Fills the login dialog and presses the button, or with none closes the window; gives the
+     * messages that the press showed.
+     */
     static String login(String user, String password, String button) throws Exception {
         PasswordDialog dialog = TestDB.waitFor(() -> {
             if (ended != null)
@@ -81,6 +85,8 @@ class PVideoTest {
             TestDB.find(dialog, JTextField.class, f -> !(f instanceof JPasswordField)).setText(user);
             TestDB.find(dialog, JPasswordField.class, f -> true).setText(password);
         });
+        if (button == null)
+            return TestDB.run(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
         return TestDB.click(dialog, button);
     }
 
@@ -96,6 +102,9 @@ class PVideoTest {
         assertEquals("Missing username!", login("", "", "Ok"));
         assertEquals("Missing password!", login("clerk", "", "Ok"));
         login("", "", "Cancel");
+        assertEquals(3, exitStatus(t));
+        t = start();
+        login("clerk", "video", null);
         assertEquals(3, exitStatus(t));
     }
 

@@ -405,7 +405,7 @@ abstract public class DBObjectList {
             if (_selectedRow != null)
                 selectedObj = createObjectFromRow(_selectedRow);
             Row row = obj.objAsRow();
-            if (obj.compareTo(selectedObj) == 0) {
+            if ((selectedObj != null) && (obj.compareTo(selectedObj) == 0)) {
                 // With a known selection index, the updated row becomes both the selected and the
                 // current row, so no re-walk is needed.
                 if (_selectedIndex != -1) {
@@ -443,6 +443,10 @@ abstract public class DBObjectList {
             _currentIndex = -1;
             _currentRow = null;
         }
+        else if (_selectedIndex == -1) {
+            // With no selection the deleted row's place is unknown, so the cursor starts over.
+            reset();
+        }
         else if (_selectedIndex < _rowCount) {
             _currentIndex = _selectedIndex - 1;
             getNext();
@@ -456,14 +460,15 @@ abstract public class DBObjectList {
     }
 
     public void deleteAll() throws PsqlException {
-        // Resets the rowset directly, bypassing the index bookkeeping in reset(), and deletes each
-        // row as it is read.
+        // Resets the rowset directly and deletes each row as it is read; reset() then restarts the
+        // index over the empty list.
         _rowset.reset();
         Row row = null;
         while ((row = _getNext()) != null) {
             _rowset.deleteRow(row);
         }
         _rowCount = 0;
+        reset();
         clearSelection();
         fireDBListModelChanged(new DBListModelEvent(this));
     }

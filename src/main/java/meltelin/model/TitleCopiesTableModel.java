@@ -1,6 +1,10 @@
 package meltelin.model;
 
+import java.awt.Component;
+
 import pervasive.database.PsqlException;
+
+import meltelin.utils.ErrorMessage;
 
 public class TitleCopiesTableModel
 		extends ListTableModelAdapter
@@ -34,7 +38,7 @@ public Object getValueAt(int row, int column)
 public void setValueAt(Object value, int row, int column)
 {
 	// The edit goes to the selected copy, whatever row and column were passed, and is saved at
-	// once. A save failure is only logged.
+	// once. A save failure is logged and shown.
 	TitleCopy copy = (TitleCopy)_copies.getSelectedObject();
 	if (copy == null) {
 		return;
@@ -48,6 +52,7 @@ public void setValueAt(Object value, int row, int column)
 	}
 	catch (PsqlException p_e) {
 		System.err.println(p_e);
+		ErrorMessage.showMessage((Component)null, p_e);
 	}
 }
 

@@ -1,8 +1,11 @@
 package meltelin.model;
 
+import java.awt.Component;
 import java.awt.Toolkit;
 
 import pervasive.database.PsqlException;
+
+import meltelin.utils.ErrorMessage;
 
 /** テーブルモデル
  *
@@ -143,6 +146,7 @@ public class TitlesTableModel extends ListTableModelAdapter {
       _titles.save(title);
     } catch (PsqlException e) {
       System.err.println(e);
+      ErrorMessage.showMessage((Component) null, e);
     }
   }
 

@@ -30,6 +30,7 @@ public class JarResourceLocator{
       // The whole resource is read into memory before the image is created.
       while((b=in.read()) != -1)
 	byte_out.write(b);
+      in.close();
       icon = new ImageIcon(Toolkit.getDefaultToolkit().createImage(byte_out.toByteArray()));
     }catch(Exception e){
 

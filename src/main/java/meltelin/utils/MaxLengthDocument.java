@@ -23,9 +23,9 @@ public class MaxLengthDocument extends PlainDocument{
     // A null insert is ignored.
     if(aStr == null) return;
 
-    // The limit counts from the insert position, not from the current text length. With max 5,
-    // inserting "ab" at offset 4 gives 6 and is refused.
-    if((aOffs + aStr.length()) > _maxLength)
+    // The limit counts the text already there. With max 5 and 4 characters held, inserting "ab"
+    // anywhere gives 6 and is refused.
+    if((getLength() + aStr.length()) > _maxLength)
       java.awt.Toolkit.getDefaultToolkit().beep();
     else
       super.insertString(aOffs, aStr, aAttributeSet);

@@ -20,10 +20,8 @@ public class NumericOnlyDocument extends MaxLengthDocument{
   public void insertString(int aOffs,String aStr,AttributeSet aAttributeSet) throws BadLocationException {
     if(aStr == null) return;
 
-    char[] strc = aStr.toCharArray();
-    // Only single-character inserts are checked. A pasted string of several characters skips the
-    // digit test and only the length limit applies.
-    if(aStr.length() == 1 && !Character.isDigit(strc[0]))
+    // Every character of the insert, typed or pasted, must be a digit.
+    if(!aStr.chars().allMatch(Character::isDigit))
       java.awt.Toolkit.getDefaultToolkit().beep();
     else
       super.insertString(aOffs, aStr, aAttributeSet);

@@ -21,7 +21,7 @@ import meltelin.utils.MaxLengthDocument;
  */
 public class AddressPanel extends JPanel {
     public AddressPanel(String title) {
-        setBorder(new TitledBorder(new EtchedBorder(), "Address"));
+        setBorder(new TitledBorder(new EtchedBorder(), title));
         setLayout(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();
         JLabel lbl_street = new JLabel("Street");

@@ -158,7 +158,7 @@ class ContractInfoView extends JPanel {
     class FindActionListener implements ActionListener {
         public void actionPerformed(ActionEvent evt) {
             try { // find contract
-                // Only PsqlException is handled here; an empty number field throws from parseInt.
+                // An empty number field makes parseInt throw; it is reported like a missing number.
                 int contractID = Integer.parseInt(_numberTF.getText());
                 if (_contracts.findContract(contractID) == null) { // requested ID does not exist
                                 // Display an error message
@@ -174,6 +174,8 @@ class ContractInfoView extends JPanel {
             } catch (PsqlException e) {
                 ErrorMessage.showMessage((Component) evt.getSource(), e);
                 return;
+            } catch (NumberFormatException e) {
+                ErrorMessage.showMessage(_numberTF, "Missing contract number");
             }
         }
     }

@@ -21,8 +21,8 @@ public class PasswordDialog extends JDialog {
 
     private PasswordPanel _passwordPanel;
     
-    // result of dialog's operation
-    private int _response = 0;
+    // result of dialog's operation; closing the window counts as Cancel
+    private int _response = JOptionPane.NO_OPTION;
 
     class PasswordActionArea extends JPanel implements ActionListener {
 

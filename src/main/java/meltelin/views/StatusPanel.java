@@ -180,6 +180,9 @@ public class StatusPanel extends JPanel
   {
     _editable = a_editable;
     _expirationTF.setEditable(a_editable);
+    _club_ckb.setEnabled(a_editable);
+    for (int i = 0; i < _status_rbs.length; i++)
+      _status_rbs[i].setEnabled(a_editable);
   }
 
   /**

@@ -243,9 +243,9 @@ class TitlesPanel extends JPanel
               PVideoDB.instance().getSession().commitTransaction();
             } catch(PsqlException pe)
               {
-                // Both deletes are rolled back. The method returns without showing the error and
-                // leaves the selection as it was.
+                // Both deletes are rolled back, the error is shown, and the method returns.
                 PVideoDB.instance().getSession().abortTransaction();
+                ErrorMessage.showMessage(event, pe);
                 return;
               }
           }

@@ -19,7 +19,7 @@ class DBObjectListTest {
         TestDB.init();
         TestDB.sql("INSERT INTO Titles VALUES (10, 'A', 1, 1.0, 1), (20, 'B', 1, 1.0, 1), (30, 'C', 1, 1.0, 1),"
             + " (40, 'D', 1, 1.0, 1)",
-            "INSERT INTO Copies VALUES (20, 1, 0), (20, 2, 3), (30, 1, 0)",
+            "INSERT INTO Copies VALUES (20, 1, 0), (20, 2, 3), (30, 1, 0), (40, 1, 0), (40, 2, 0), (40, 3, 0)",
             "INSERT INTO Contracts VALUES (1, 1, DATE '2026-12-01', 'AB'), (2, 1, DATE '2026-12-02', 'AB')",
             "INSERT INTO ContDetail VALUES (1, 20, 1), (2, 20, 2), (2, 30, 1)");
         db = PVideoDB.instance();
@@ -68,6 +68,27 @@ class DBObjectListTest {
         assertEquals(0, titles.getCurrentIndex());
         assertNull(titles.getPrevious());
         assertEquals(0, titles.getCurrentIndex());
+    }
+
+    @Test
+    void rowsAreSavedAndDeletedWithNothingSelected() throws Exception {
+        TitleList titles = (TitleList) db.createDBObjectList(PVideoDB.TITLE_LIST);
+        Title title = titles.findTitleByIndex(10);
+        title.setTitle("A2");
+        titles.save(title);
+        assertEquals("A2", ((TitleList) db.createDBObjectList(PVideoDB.TITLE_LIST)).findTitleByIndex(10).getTitle());
+
+        TitleCopyList copies = (TitleCopyList) db.createDBObjectList(PVideoDB.TITLE_COPY_LIST);
+        copies.setRestriction(new Restriction(0, (byte) 1, "40"));
+        copies.delete(copies.getFirst());
+        assertEquals(2, copies.getRowFromIndex(0).getInt(1));
+        assertEquals(3, copies.getRowFromIndex(1).getInt(1));
+        copies.deleteAll();
+        TitleCopy added = copies.createTitleCopy();
+        added.setTitleID(40);
+        added.setCopy(9);
+        copies.save(added);
+        assertEquals(9, copies.getRowFromIndex(0).getInt(1));
     }
 
     @Test

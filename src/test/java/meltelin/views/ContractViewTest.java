@@ -1,6 +1,7 @@
 package meltelin.views;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
@@ -11,7 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -116,6 +119,10 @@ class ContractViewTest {
         assertEquals(2, contracts.getSelectedIndex());
         set(0, "9");
         assertEquals("Contract \"9\" not found.", TestDB.click(view, "Find"));
+        set(0, "");
+        assertEquals("Missing contract number", TestDB.click(view, "Find"));
+        assertFalse(TestDB.find(view, JCheckBox.class, b -> true).isEnabled());
+        assertFalse(TestDB.find(view, JRadioButton.class, b -> true).isEnabled());
     }
 
     @Test
@@ -195,6 +202,11 @@ class ContractViewTest {
         TestDB.run(() -> lines.setRowSelectionInterval(0, 0));
         TestDB.click(TestDB.find(view, TitlesRentedView.class, v -> true), "Delete");
         assertEquals("Heat", cell(0, 1));
+        TestDB.click(view, "Refresh");
+        TestDB.run(() -> lines.setRowSelectionInterval(0, 0));
+        TestDB.run(() -> lines.setRowSelectionInterval(1, 1));
+        TestDB.click(TestDB.find(view, TitlesRentedView.class, v -> true), "Delete");
+        assertEquals(1, lines.getRowCount());
         TestDB.click(view, "Refresh");
     }
 

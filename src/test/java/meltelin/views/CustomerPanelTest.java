@@ -118,6 +118,12 @@ class CustomerPanelTest {
     @Test
     void formChecksStopAtTheFirstBadField() throws Exception {
         nav("Begin");
+        JTextField state = TestDB.find(form, JTextField.class, f -> "TX".equals(f.getText()));
+        TestDB.run(() -> {
+            state.setCaretPosition(0);
+            state.replaceSelection("Q");
+        });
+        assertEquals("TX", state.getText());
         PhonePanel phones = TestDB.find(form, PhonePanel.class, p -> true);
         assertEquals("Invalid work phone number.", TestDB.click(panel, "Save"));
         TestDB.run(() -> phones.setHomePhone("555-12"));

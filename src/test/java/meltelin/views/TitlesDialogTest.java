@@ -2,6 +2,7 @@ package meltelin.views;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -90,6 +91,8 @@ class TitlesDialogTest {
         assertEquals(6, saved.getCategory());
         assertEquals(1.5, saved.getPrice());
         assertEquals(5, saved.getTerm());
+        String refused = TestDB.run(() -> titles.setValueAt("Gattaca, the extended edition cut", row, 1));
+        assertTrue(refused.startsWith("Psql error occured!"));
     }
 
     @Test
