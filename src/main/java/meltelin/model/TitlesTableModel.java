@@ -146,7 +146,7 @@ public class TitlesTableModel extends ListTableModelAdapter {
       _titles.save(title);
     } catch (PsqlException e) {
       System.err.println(e);
-      ErrorMessage.showMessage((Component) null, e);
+      ErrorMessage.showMessage((Component)null, e);
     }
   }
 
