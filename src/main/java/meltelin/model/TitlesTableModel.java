@@ -24,7 +24,7 @@ public class TitlesTableModel extends ListTableModelAdapter {
     super(list , members , labels);
     _titles = list;
     // コピー数算出のために用意
-    _copies = (TitleCopyList) PVideoDB.instance().createDBObjectList(6);
+    _copies = (TitleCopyList) PVideoDB.instance().createDBObjectList(PVideoDB.TITLE_COPY_LIST);
     // カテゴリー名を保持する
     this.getCategoryStrs();
   }
@@ -39,7 +39,7 @@ public class TitlesTableModel extends ListTableModelAdapter {
 
     CategoryList categories = null;
     try{
-      categories = (CategoryList)PVideoDB.instance().createDBObjectList(0);
+      categories = (CategoryList)PVideoDB.instance().createDBObjectList(PVideoDB.CATEGORY_LIST);
       // The array is sized from the row count and filled in read order. Position i is taken to
       // hold category id i+1.
       _categoryStrs = new String[categories.getRowCount()];

@@ -29,15 +29,14 @@ class ContractView extends JPanel implements ActionListener {
         PVideoDB pvideodb = PVideoDB.instance();
         // Contract and contract-title lists are shared; customer, title and copy lists are created
         // for this view.
-        _contracts = (ContractList)pvideodb.getSharedDBObjectList(1);
-        _contractTitles = (ContractTitleList)pvideodb.getSharedDBObjectList(2);
+        _contracts = (ContractList)pvideodb.getSharedDBObjectList(PVideoDB.CONTRACT_LIST);
+        _contractTitles = (ContractTitleList)pvideodb.getSharedDBObjectList(PVideoDB.CONTRACT_TITLE_LIST);
         // Contract titles follow the selected contract, so the rented-titles view shows that
         // contract's titles.
         _contractTitles.setRestrictOnSelectedContract(_contracts);
-        _customers = (CustomerList)pvideodb.createDBObjectList(3);
-        _titles = (TitleList)pvideodb.createDBObjectList(7);
-        _titleCopies = (TitleCopyList)pvideodb.
-            createDBObjectList(6);
+        _customers = (CustomerList)pvideodb.createDBObjectList(PVideoDB.CUSTOMER_LIST);
+        _titles = (TitleList)pvideodb.createDBObjectList(PVideoDB.TITLE_LIST);
+        _titleCopies = (TitleCopyList)pvideodb.createDBObjectList(PVideoDB.TITLE_COPY_LIST);
 
         this.setLayout(new GridBagLayout());
         GridBagConstraints c = new GridBagConstraints();

@@ -82,8 +82,7 @@ class CustomerInfoView extends JPanel {
         _customers.addDBListSelectionListener(new CustomerSelectionListener());
         
         try {
-            // 3 = customer list
-            _sharedCustomers = (CustomerList)PVideoDB.instance().getSharedDBObjectList(3);
+            _sharedCustomers = (CustomerList)PVideoDB.instance().getSharedDBObjectList(PVideoDB.CUSTOMER_LIST);
         } catch (PsqlException e) {
             ErrorMessage.showMessage(this, e);
             return;

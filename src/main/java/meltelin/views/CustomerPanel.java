@@ -59,11 +59,10 @@ class CustomerPanel extends JPanel implements ActionListener {
     private int _restore_index = -1;
     
     public CustomerPanel() throws PsqlException {    
-        // 3 = customer list, 1 = contract list
-        _customers = (CustomerList)PVideoDB.instance().getSharedDBObjectList(3);
+        _customers = (CustomerList)PVideoDB.instance().getSharedDBObjectList(PVideoDB.CUSTOMER_LIST);
         // This contract list is only used before a delete, to check whether any contract refers to
         // the customer.
-        _contracts = (ContractList)PVideoDB.instance().createDBObjectList(1);
+        _contracts = (ContractList)PVideoDB.instance().createDBObjectList(PVideoDB.CONTRACT_LIST);
         
         setLayout(new GridBagLayout());
         

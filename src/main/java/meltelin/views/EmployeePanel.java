@@ -48,8 +48,7 @@ class EmployeePanel extends JPanel implements ActionListener {
     private int _restore_index = -1;
     
     public EmployeePanel() throws PsqlException {    
-        // 4 = employee list
-        _employees = (EmployeeList)PVideoDB.instance().getSharedDBObjectList(4);
+        _employees = (EmployeeList)PVideoDB.instance().getSharedDBObjectList(PVideoDB.EMPLOYEE_LIST);
         
         setLayout(new GridBagLayout());
         

@@ -68,12 +68,12 @@ class TitleCopiesPanel extends JPanel
     this.setLayout(new GridBagLayout());
     GridBagConstraints gbc = new GridBagConstraints();
 
-    //get the necessary list data (6 = title copies, 7 = titles)
+    //get the necessary list data
     PVideoDB db = PVideoDB.instance();
-    // TitlesPanel asks for the same shared lists 6 and 7. The restriction below ties this copies
-    // list to the titles list's selection.
-    _copies = (TitleCopyList)db.getSharedDBObjectList(6);
-    _titles = (TitleList)db.getSharedDBObjectList(7);
+    // TitlesPanel asks for the same shared copies and titles lists. The restriction below ties
+    // this copies list to the titles list's selection.
+    _copies = (TitleCopyList)db.getSharedDBObjectList(PVideoDB.TITLE_COPY_LIST);
+    _titles = (TitleList)db.getSharedDBObjectList(PVideoDB.TITLE_LIST);
 
     //restrict the copies to the copies associated with the selected title
     _copies.setRestrictOnSelectedTitle(_titles);
@@ -81,7 +81,7 @@ class TitleCopiesPanel extends JPanel
     //use ContractTitleList to determine if selected title copy is involved
     //in a contract
     _contract_titles = (ContractTitleList)
-                       db.createDBObjectList(2);
+                       db.createDBObjectList(PVideoDB.CONTRACT_TITLE_LIST);
 
     //now create the copies table model for the title's copies
     TitleCopiesTableModel copiesTableModel =

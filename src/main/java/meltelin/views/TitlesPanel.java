@@ -70,20 +70,20 @@ class TitlesPanel extends JPanel
     this.setLayout(new GridBagLayout());
     GridBagConstraints gbc = new GridBagConstraints();
 
-    //get the necessary list data (7 = titles, 6 = title copies)
+    //get the necessary list data
     PVideoDB db = PVideoDB.instance();
     // These are the shared lists TitleCopiesPanel restricts. Deleting a title here relies on
     // _copies holding only the selected title's copies.
-    _titles = (TitleList)db.getSharedDBObjectList(7);
+    _titles = (TitleList)db.getSharedDBObjectList(PVideoDB.TITLE_LIST);
     // _titles listens to copy list changes so its copy count follows adds and deletes; Quantity
     // has no column name of its own.
-    _copies = (TitleCopyList)db.getSharedDBObjectList(6);
+    _copies = (TitleCopyList)db.getSharedDBObjectList(PVideoDB.TITLE_COPY_LIST);
     //now that we have copies and titles, tie 'em together for CopyCount
     _copies.addDBListModelListener(_titles);
 
     //use ContractTitleList as well, to determine if title copies are involved
     //in a contract
-    _contract_titles = (ContractTitleList)db.createDBObjectList(2);
+    _contract_titles = (ContractTitleList)db.createDBObjectList(PVideoDB.CONTRACT_TITLE_LIST);
 
     //now create the titles table model for the titles
     TitlesTableModel titleTableModel =
