@@ -63,8 +63,8 @@ public void listChanged(DBListModelEvent e)
 	}
 
 	int t = e.getType();
-	// Type 2 is the type this method fires itself, so it is ignored here along with -1.
-	if (t == -1 || t == 2) {
+	// UPDATE is the type this method fires itself, so it is ignored here along with ALL.
+	if (t == DBListModelEvent.ALL || t == DBListModelEvent.UPDATE) {
 		return;
 	}
 
@@ -76,7 +76,7 @@ public void listChanged(DBListModelEvent e)
 
 	DBListModelEvent modEvent =
 			new DBListModelEvent(
-				this, getSelectedIndex(), 2);
+				this, getSelectedIndex(), DBListModelEvent.UPDATE);
 	fireDBListModelChanged(modEvent);
 }
 

@@ -195,9 +195,9 @@ public String getColumnName(int col)
 
 public void listChanged(DBListModelEvent e)
 {
-	// Any other type only repaints the given row. Type -1 rebuilds the buffer from the
+	// Any other type only repaints the given row. Type ALL rebuilds the buffer from the
 	// contract-title list and drops pending additions and deletions.
-	if (e.getType() != -1) {
+	if (e.getType() != DBListModelEvent.ALL) {
 		fireTableChanged(
 			new TableModelEvent(this, e.getRow()));
 		return;

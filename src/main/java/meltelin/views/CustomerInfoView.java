@@ -94,7 +94,7 @@ class CustomerInfoView extends JPanel {
                 if (_customer == null || _customer.getID() == 0) return;
                 
                 // refresh the shown customer when it was saved elsewhere
-                if (evt.getType() == 2) {
+                if (evt.getType() == DBListModelEvent.UPDATE) {
                     // The shared list's selected object is taken as the customer that was just
                     // saved.
                     Customer savedCustomer = (Customer)_sharedCustomers.getSelectedObject();

@@ -203,8 +203,8 @@ class TitleCopiesPanel extends JPanel
       {
         public void listChanged(DBListModelEvent event)
         {
-          //-1: the list was cleared
-          if(event.getType() == -1)
+          //ALL: the list was cleared or reloaded
+          if(event.getType() == DBListModelEvent.ALL)
           {
             // Once the list is cleared no row remains to delete.
             _deleteBtn.setEnabled(false);

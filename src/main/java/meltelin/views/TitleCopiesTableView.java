@@ -49,8 +49,8 @@ public class TitleCopiesTableView extends ListTableView
        */
       public void listChanged(DBListModelEvent event)
       {
-        //-1: the list was cleared, so clear the table selection
-        if(event.getType() == -1)
+        //ALL: the list was cleared or reloaded, so clear the table selection
+        if(event.getType() == DBListModelEvent.ALL)
           table.clearSelection();
       }
     });
