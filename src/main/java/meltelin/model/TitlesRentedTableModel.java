@@ -171,9 +171,9 @@ public Object getValueAt(int row, int col)
 			// due date: contract date (or today) plus the title's term in days
 			Contract contract = _contractTitles.getContract();
 			Date date = contract != null ? contract.getDate() : new Date();
-			// A term of 3 adds 3 × 86,400,000 ms, or three days. The long casts keep terms above
-			// 24 days from overflowing an int.
-			date = new Date(date.getTime() + (long)title.getTerm() * (long)86400000);
+			// A term of 3 adds 3 × 86,400,000 ms, or three days. The long constant keeps terms
+			// above 24 days from overflowing an int.
+			date = new Date(date.getTime() + title.getTerm() * MILLISECS_IN_DAY);
 			obj = DateFormat.getDateInstance(DateFormat.SHORT).format(date);
 		}
 		break;
