@@ -12,6 +12,7 @@ import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.UIDefaults;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
@@ -227,8 +228,8 @@ public class PVideo implements DBObjectListErrorListener
                 passwordDialog = new PasswordDialog ( theFrame, dsn );
                 passwordDialog.setVisible ( true );
                 response = passwordDialog.getResponse();
-                // A response of 1 ends the program with code 3 instead of retrying.
-                if ( response == 1 )
+                // Cancel (NO_OPTION) ends the program with code 3 instead of retrying.
+                if ( response == JOptionPane.NO_OPTION )
                     exit ( 3, e );
 
                 //Poke in the password specified from the dialog.
