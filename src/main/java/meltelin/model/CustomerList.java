@@ -7,7 +7,7 @@ import pervasive.database.PsqlOperationException;
 import pervasive.database.Row;
 
 /**
- * Customer rows from the "Customers" table, wrapped as Customer objects. Lookups by contract go
+ * Customer rows from the "Customers" table, wrapped as Customer objects. Lookups by customer ID go
  * through either the list's ordered walk or a direct index read.
  */
 public class CustomerList extends DBObjectList {
@@ -25,27 +25,27 @@ public class CustomerList extends DBObjectList {
         return new Customer(this);
     }
 
-    public Customer createCustomer(int contract) {
-        return new Customer(this, contract);
+    public Customer createCustomer(int customerID) {
+        return new Customer(this, customerID);
     }
 
     /**
      * Walks the rowset from the current position in compareTo order. The cursor is left on the
      * last row read.
      */
-    public Customer findCustomer(int contract) throws PsqlException {
-        return (Customer) findElement(createCustomer(contract));
+    public Customer findCustomer(int customerID) throws PsqlException {
+        return (Customer) findElement(createCustomer(customerID));
     }
 
     /**
      * Reads through the rowset directly, so the list's current index and current row keep their
      * previous values.
      */
-    public Customer findCustomerByIndex(int contract) throws PsqlException {
+    public Customer findCustomerByIndex(int customerID) throws PsqlException {
         // set index retrieval mode
         _rowsetMD.setAccessPath(0);
         Index searchKey = _rowset.createIndex(0);
-        searchKey.setInt(0, contract);
+        searchKey.setInt(0, customerID);
         Row row = null;
         try {
             // operation 1: get equal

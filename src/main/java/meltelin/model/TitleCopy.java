@@ -46,9 +46,9 @@ public Row objAsRow()
  */
 public int compareTo(Object o)
 {
-	TitleCopy title = (TitleCopy)o;
-	int id2 = title.getTitleID();
-	int copy2 = title.getCopy();
+	TitleCopy copy = (TitleCopy)o;
+	int id2 = copy.getTitleID();
+	int copy2 = copy.getCopy();
 
 	if (_titleID < id2) {
 		return -1;
@@ -84,9 +84,9 @@ public int getCopy()
 	return _copy;
 }
 
-public void setCopy(int code)
+public void setCopy(int copy)
 {
-	_copy = code;
+	_copy = copy;
 }
 
 public int getStatus()

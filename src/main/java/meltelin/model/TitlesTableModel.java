@@ -20,8 +20,9 @@ public class TitlesTableModel extends ListTableModelAdapter {
 
   /** コンストラクタ
    */
-  public TitlesTableModel(TitleList list , String[] members , String[] labels) throws PsqlException {
-    super(list , members , labels);
+  public TitlesTableModel(TitleList list , String[] columnHeadings , String[] columnNames)
+      throws PsqlException {
+    super(list , columnHeadings , columnNames);
     _titles = list;
     // コピー数算出のために用意
     _copies = (TitleCopyList) PVideoDB.instance().createDBObjectList(PVideoDB.TITLE_COPY_LIST);

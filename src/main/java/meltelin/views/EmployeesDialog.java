@@ -12,9 +12,9 @@ public class EmployeesDialog extends PVideoDialog {
     public EmployeesDialog(Frame parent) throws PsqlException {
         super(parent, "Employee Information", false);
 
-        EmployeePanel _empPanel = new EmployeePanel();
+        EmployeePanel employeePanel = new EmployeePanel();
    
-        getContentPane().add("Center", _empPanel);
+        getContentPane().add("Center", employeePanel);
 
         pack();
     }

@@ -51,10 +51,10 @@ public class PhonePanel extends JPanel {
 
 	// The filler spans both rows and takes all spare space, so the fields keep their preferred
 	// size.
-	Filler _filler = new Filler();
-	LayoutUtils.constrain( gc, this, _filler, 2, 0, 1, 2, GridBagConstraints.BOTH,
+	Filler filler = new Filler();
+	LayoutUtils.constrain( gc, this, filler, 2, 0, 1, 2, GridBagConstraints.BOTH,
             GridBagConstraints.CENTER, 1.0, 1.0, 0, 0, 0, 0 );
-	add(_filler);
+	add(filler);
     }
 
     public boolean isValidInput() {

@@ -236,9 +236,9 @@ class TitleCopiesPanel extends JPanel
       {
         //get title id of the current title
         int title_id = Integer.parseInt(_copies.getRestriction().value);
-        // This is the next copy number, not a count. It starts at 1 when the title has no copies,
+        // The next copy number starts at 1 when the title has no copies,
         // e.g. last copy 3 with "2" in the field saves copies 4 and 5.
-        int num_copies = 1;
+        int next_copy_num = 1;
 
         //set the starting copy # to the title's last copy + 1
         try
@@ -246,7 +246,7 @@ class TitleCopiesPanel extends JPanel
           TitleCopy last_copy = (TitleCopy)_copies.getLast();
           // A null last copy means the title has no copies yet, so numbering starts at 1.
           if(last_copy != null)
-            num_copies = last_copy.getCopy() + 1;
+            next_copy_num = last_copy.getCopy() + 1;
 
         } catch(PsqlException pe)
           {
@@ -270,7 +270,7 @@ class TitleCopiesPanel extends JPanel
         {
           TitleCopy new_copy = _copies.createTitleCopy();
           new_copy.setTitleID(title_id);
-          new_copy.setCopy(num_copies++);
+          new_copy.setCopy(next_copy_num++);
           //set default status
           new_copy.setStatus(0);
 

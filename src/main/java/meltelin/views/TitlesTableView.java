@@ -21,10 +21,10 @@ public class TitlesTableView extends ListTableView
 	/** constructor */		
 	public TitlesTableView(
 		TitleList titles, TableModel model, String[] columnHeadings, 
-		String[] toolTips, Dimension noOfVisibleRows, String titleStr)
+		String[] columnNames, Dimension prefSize, String titleStr)
 	{
 		super(
-			titles, model, columnHeadings, toolTips, noOfVisibleRows, 
+			titles, model, columnHeadings, columnNames, prefSize, 
 			titleStr			
 		);	
 	}
