@@ -210,7 +210,7 @@ public void sort(Object sender)
 	compares = 0;
 	// The clone is the source and indexes is the destination, so the sorted order ends up in
 	// indexes.
-	shuttlesort((int[])indexes.clone(), indexes, 0, indexes.length);
+	shuttlesort(indexes.clone(), indexes, 0, indexes.length);
 }
 
 public void n2sort()

@@ -36,10 +36,8 @@ public class TitlesTableView extends ListTableView
 		// set category combo box
 		if (column == 2)
 		{
-			// cast model as TitlesTableModel
-			final TitlesTableModel theModel = (TitlesTableModel)tableModel;
 			// get category strings
-			String[] categoryStrs = theModel.getCategoryStrs();
+			String[] categoryStrs = ((TitlesTableModel)tableModel).getCategoryStrs();
 			// set combo box for category column
 			setComboBoxCellEditor(
 				table.getColumnModel().getColumn(2), categoryStrs);
