@@ -137,18 +137,11 @@ class ContractView extends JPanel implements ActionListener {
                     }
                     // Runs after both commit and abort, reselecting the contract so every view
                     // reloads from the database.
-                    _contracts.findContract(
-                        contractID
-                    );
+                    _contracts.findContract(contractID);
                     // set the current contract to be the selected contract
-                    _contracts.setSelectionIndex(
-                        _contracts.getCurrentIndex()
-                    );
+                    _contracts.setSelectionIndex(_contracts.getCurrentIndex());
                     // Re-enables delete, which create disabled.
-                    _infoActionArea.setEnabled(
-                        2,
-                        true
-                    );
+                    _infoActionArea.setEnabled(2, true);
                     _restore_index = -1;
                 } catch (PsqlException ex) {
                     ErrorMessage.showMessage(evt, ex);
@@ -195,10 +188,7 @@ class ContractView extends JPanel implements ActionListener {
                 // remember the selection so that undo can restore it
                 _restore_index = _contracts.getSelectedIndex();
                 _contracts.clearSelection();
-                _infoActionArea.setEnabled(
-                    2,
-                    false
-                );
+                _infoActionArea.setEnabled(2, false);
                 break;
 
             case 3 : // undo
@@ -208,10 +198,7 @@ class ContractView extends JPanel implements ActionListener {
                 _contracts.setSelectionIndex(_restore_index != -1 ? _restore_index :
                     _contracts.getSelectedIndex());
                 _restore_index = -1;
-                _infoActionArea.setEnabled(
-                    2,
-                    true
-                );
+                _infoActionArea.setEnabled(2, true);
                 break;
             default:
                 break;
