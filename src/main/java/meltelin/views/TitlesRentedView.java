@@ -48,8 +48,8 @@ class TitlesRentedView extends JPanel
 	private TitleList _titles;
 	private TitleCopyList _titleCopies;
 	/**
-	 * Model row chosen in the table, or -1 when none; written by the selection listener and read by the
-	 * Delete button.
+	 * Model row chosen in the table, or -1 when none; written by the selection listener and read by
+	 * the Delete button.
 	 */
 	private int _selectedIndex = -1;
 	
